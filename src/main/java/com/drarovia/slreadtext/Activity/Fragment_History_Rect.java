@@ -1,0 +1,165 @@
+package com.drarovia.slreadtext.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.drarovia.slreadtext.AD.MyApp;
+import com.drarovia.slreadtext.Bean.ChangeDataBean;
+import com.drarovia.slreadtext.Bean.SQL.HistoryBean;
+import com.drarovia.slreadtext.Bean.SQL.HistoryBeanSqlUtil;
+import com.drarovia.slreadtext.OCR.OCRResultActivity;
+import com.drarovia.slreadtext.R;
+import com.drarovia.slreadtext.Util.DataUtil;
+import com.youyi.yyviewsdklibrary.View.roundedimageview.RoundedImageView;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows history entries of type "rect", newest first. It refreshes on resume and on ChangeDataBean
+ * events. Entries open on tap, and there is no delete action.
+ */
+public class Fragment_History_Rect extends Fragment {
+
+    private Context mContext;
+    private Intent mIntent;
+    GridView mIdGridview;
+    LinearLayout mIdEmpty;
+
+    public Fragment_History_Rect() {
+    }
+
+    public Fragment_History_Rect(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_history_rect, null);
+
+        mIdEmpty = view.findViewById(R.id.id_empty);
+        mIdGridview = view.findViewById(R.id.id_gridview);
+
+        // Skips registration when already registered, since EventBus throws on a duplicate
+        // register if onCreateView runs again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        return view;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ChangeDataBean changeDataBean) {
+        showListView();
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Matches the register in onCreateView, so no event reaches this fragment after its view
+        // is destroyed.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showListView();
+    }
+
+    /**
+     * 显示
+     */
+    private void showListView() {
+        List<HistoryBean> phoneBgBeans = HistoryBeanSqlUtil.getInstance().searchAllByType("rect");
+        // No rows: the placeholder is shown and the grid hidden.
+        if (phoneBgBeans.size() == 0) {
+            mIdEmpty.setVisibility(View.VISIBLE);
+            mIdGridview.setVisibility(View.GONE);
+        } else {
+            mIdEmpty.setVisibility(View.GONE);
+            mIdGridview.setVisibility(View.VISIBLE);
+            // In-place reversal makes the query's last row appear at the top.
+            Collections.reverse(phoneBgBeans);
+            mIdGridview.setAdapter(new MyAdapter(phoneBgBeans));
+        }
+    }
+
+    /**
+     * 适配器
+     */
+    private class MyAdapter extends BaseAdapter {
+
+        List<HistoryBean> mList;
+
+        public MyAdapter(List<HistoryBean> list) {
+            mList = list;
+        }
+
+        @Override
+        public int getCount() {
+            return mList.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return 0;
+        }
+
+        @Override
+        public View getView(final int i, View view, ViewGroup viewGroup) {
+
+
+            View inflate = View.inflate(mContext, R.layout.item_history_img, null);
+
+            RoundedImageView idImg = inflate.findViewById(R.id.id_img);
+
+            final HistoryBean phoneBgBean = mList.get(i);
+
+            idImg.setVisibility(View.VISIBLE);
+            // Loaded with the application context and with both caches skipped, so the current
+            // file contents at the path are read on each bind.
+            Glide.with(MyApp.getContext()).load(phoneBgBean.getPath()).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).fitCenter()).into(idImg);
+
+            idImg.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The static DataUtil.ocrResult field must be set before the activity starts,
+                    // because the result text is not put in the intent.
+                    DataUtil.ocrResult = phoneBgBean.getOcrResult();
+                    Intent intent = new Intent(mContext, OCRResultActivity.class);
+                    intent.putExtra("imgPath", phoneBgBean.getPath());
+                    intent.putExtra("showJiao", true);
+                    mContext.startActivity(intent);
+                }
+            });
+
+            return inflate;
+        }
+
+
+    }
+}
