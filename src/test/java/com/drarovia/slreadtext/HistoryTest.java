@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -104,6 +105,21 @@ public class HistoryTest extends AppTestBase {
         assertEquals(2, grid(R.id.id_full).getAdapter().getCount());
         tap(image(grid(R.id.id_full), 0), full, "二");
         assertEquals(1, grid(R.id.id_rect).getAdapter().getCount());
+        tap(image(grid(R.id.id_rect), 0), rect, "框");
+    }
+
+    @Test
+    public void gridsRebuiltBySystemStillShowAndOpenTheirRows() throws Exception {
+        String camera = file("c1.png"), full = file("f1.png"), rect = file("r1.png");
+        insert("c1", "camera", camera, "相机");
+        insert("f1", "full", full, "全屏");
+        insert("r1", "rect", rect, "框");
+        launch();
+        mController.recreate();
+        mActivity = mController.get();
+        assertEquals(1, ((ViewGroup) mActivity.findViewById(R.id.id_camera)).getChildCount());
+        tap(grid(R.id.id_camera).getChildAt(0), camera, "相机");
+        tap(image(grid(R.id.id_full), 0), full, "全屏");
         tap(image(grid(R.id.id_rect), 0), rect, "框");
     }
 

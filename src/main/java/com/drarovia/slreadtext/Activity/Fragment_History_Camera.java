@@ -44,8 +44,8 @@ public class Fragment_History_Camera extends Fragment {
     }
 
     /**
-     * mContext is set only here. The adapter uses it to inflate rows, load images and start
-     * activities.
+     * mContext is set here and again in onCreateView. The adapter uses it to inflate rows, load
+     * images and start activities.
      */
     public Fragment_History_Camera(Context context) {
         mContext = context;
@@ -54,6 +54,9 @@ public class Fragment_History_Camera extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history_camera, null);
+        // The system rebuilds this fragment through the no-argument constructor, so the context is
+        // taken from the activity it is attached to.
+        mContext = getActivity();
 
         mIdEmpty = view.findViewById(R.id.id_empty);
         mIdGridview = view.findViewById(R.id.id_gridview);

@@ -51,6 +51,9 @@ public class Fragment_History_Full extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history_full, null);
+        // The system rebuilds this fragment through the no-argument constructor, so the context is
+        // taken from the activity it is attached to.
+        mContext = getActivity();
 
         mIdEmpty = view.findViewById(R.id.id_empty);
         mIdGridview = view.findViewById(R.id.id_gridview);

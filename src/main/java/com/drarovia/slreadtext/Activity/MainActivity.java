@@ -15,10 +15,13 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.id_camera, new Fragment_History_Camera(this))
-                .add(R.id.id_full, new Fragment_History_Full(this))
-                .add(R.id.id_rect, new Fragment_History_Rect(this))
-                .commit();
+        // After a rotation or a restore the FragmentManager has already put the three grids back.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.id_camera, new Fragment_History_Camera(this))
+                    .add(R.id.id_full, new Fragment_History_Full(this))
+                    .add(R.id.id_rect, new Fragment_History_Rect(this))
+                    .commit();
+        }
     }
 }
