@@ -96,19 +96,19 @@ public class Fragment_History_Camera extends Fragment {
      * 显示
      */
     private void showListView() {
-        List<HistoryBean> phoneBgBeans = HistoryBeanSqlUtil.getInstance().searchAllByType("camera");
+        List<HistoryBean> historyBeans = HistoryBeanSqlUtil.getInstance().searchAllByType("camera");
         // With no rows, the placeholder shows and the grid hides. The previous adapter stays set
         // but is not visible.
-        if (phoneBgBeans.size() == 0) {
+        if (historyBeans.size() == 0) {
             mIdEmpty.setVisibility(View.VISIBLE);
             mIdGridview.setVisibility(View.GONE);
         } else {
             mIdEmpty.setVisibility(View.GONE);
             mIdGridview.setVisibility(View.VISIBLE);
             // Reversed in place, so the entry the query returns last appears first.
-            Collections.reverse(phoneBgBeans);
+            Collections.reverse(historyBeans);
             // A fresh adapter is set on each refresh, so the grid always mirrors the database.
-            mIdGridview.setAdapter(new MyAdapter(phoneBgBeans));
+            mIdGridview.setAdapter(new MyAdapter(historyBeans));
         }
     }
 
@@ -147,19 +147,19 @@ public class Fragment_History_Camera extends Fragment {
 
             RoundedImageView idImg = inflate.findViewById(R.id.id_img);
 
-            final HistoryBean phoneBgBean = mList.get(i);
+            final HistoryBean historyBean = mList.get(i);
 
             idImg.setVisibility(View.VISIBLE);
-            Glide.with(mContext).load(phoneBgBean.getPath()).into(idImg);
+            Glide.with(mContext).load(historyBean.getPath()).into(idImg);
 
             inflate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The OCR text travels through the static DataUtil.ocrResult field. Only the
                     // image path and the "showJiao" flag go in the intent.
-                    DataUtil.ocrResult = phoneBgBean.getOcrResult();
+                    DataUtil.ocrResult = historyBean.getOcrResult();
                     Intent intent = new Intent(mContext, OCRResultActivity.class);
-                    intent.putExtra("imgPath", phoneBgBean.getPath());
+                    intent.putExtra("imgPath", historyBean.getPath());
                     intent.putExtra("showJiao", true);
                     mContext.startActivity(intent);
                 }
@@ -177,12 +177,12 @@ public class Fragment_History_Camera extends Fragment {
                             }
                             // The file is removed before the database row. A file that is already
                             // missing does not block the row deletion.
-                            File file = new File(phoneBgBean.getPath());
+                            File file = new File(historyBean.getPath());
                             if (file.exists()) {
                                 file.delete();
                             }
 
-                            HistoryBeanSqlUtil.getInstance().delByID(phoneBgBean.getHistoryID());
+                            HistoryBeanSqlUtil.getInstance().delByID(historyBean.getHistoryID());
                             // i is the position captured when this row was built. Removing it
                             // shifts every later item down by one.
                             mList.remove(i);

@@ -91,17 +91,17 @@ public class Fragment_History_Full extends Fragment {
      * 显示
      */
     private void showListView() {
-        List<HistoryBean> phoneBgBeans = HistoryBeanSqlUtil.getInstance().searchAllByType("full");
+        List<HistoryBean> historyBeans = HistoryBeanSqlUtil.getInstance().searchAllByType("full");
         // An empty result shows the placeholder in place of the grid.
-        if (phoneBgBeans.size() == 0) {
+        if (historyBeans.size() == 0) {
             mIdEmpty.setVisibility(View.VISIBLE);
             mIdGridview.setVisibility(View.GONE);
         } else {
             mIdEmpty.setVisibility(View.GONE);
             mIdGridview.setVisibility(View.VISIBLE);
             // Flips the query order in place, so the entry returned last is shown first.
-            Collections.reverse(phoneBgBeans);
-            mIdGridview.setAdapter(new MyAdapter(phoneBgBeans));
+            Collections.reverse(historyBeans);
+            mIdGridview.setAdapter(new MyAdapter(historyBeans));
         }
     }
 
@@ -139,13 +139,13 @@ public class Fragment_History_Full extends Fragment {
 
             RoundedImageView idImg = inflate.findViewById(R.id.id_img);
 
-            final HistoryBean phoneBgBean = mList.get(i);
+            final HistoryBean historyBean = mList.get(i);
 
             idImg.setVisibility(View.VISIBLE);
             // Uses the application context, so the request is not bound to this fragment's
             // lifecycle. Memory and disk caching are off, so every bind reads the file at the path
             // again.
-            Glide.with(MyApp.getContext()).load(phoneBgBean.getPath()).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).fitCenter()).into(idImg);
+            Glide.with(MyApp.getContext()).load(historyBean.getPath()).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).fitCenter()).into(idImg);
 
             // Only the image takes taps, not the whole row.
             idImg.setOnClickListener(new View.OnClickListener() {
@@ -153,9 +153,9 @@ public class Fragment_History_Full extends Fragment {
                 public void onClick(View view) {
                     // The OCR text is handed over through the static DataUtil.ocrResult field. The
                     // intent carries only the path and the flag.
-                    DataUtil.ocrResult = phoneBgBean.getOcrResult();
+                    DataUtil.ocrResult = historyBean.getOcrResult();
                     Intent intent = new Intent(mContext, OCRResultActivity.class);
-                    intent.putExtra("imgPath", phoneBgBean.getPath());
+                    intent.putExtra("imgPath", historyBean.getPath());
                     intent.putExtra("showJiao", true);
                     mContext.startActivity(intent);
                 }

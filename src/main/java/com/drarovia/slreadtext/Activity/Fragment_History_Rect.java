@@ -92,17 +92,17 @@ public class Fragment_History_Rect extends Fragment {
      * 显示
      */
     private void showListView() {
-        List<HistoryBean> phoneBgBeans = HistoryBeanSqlUtil.getInstance().searchAllByType("rect");
+        List<HistoryBean> historyBeans = HistoryBeanSqlUtil.getInstance().searchAllByType("rect");
         // No rows: the placeholder is shown and the grid hidden.
-        if (phoneBgBeans.size() == 0) {
+        if (historyBeans.size() == 0) {
             mIdEmpty.setVisibility(View.VISIBLE);
             mIdGridview.setVisibility(View.GONE);
         } else {
             mIdEmpty.setVisibility(View.GONE);
             mIdGridview.setVisibility(View.VISIBLE);
             // In-place reversal makes the query's last row appear at the top.
-            Collections.reverse(phoneBgBeans);
-            mIdGridview.setAdapter(new MyAdapter(phoneBgBeans));
+            Collections.reverse(historyBeans);
+            mIdGridview.setAdapter(new MyAdapter(historyBeans));
         }
     }
 
@@ -140,21 +140,21 @@ public class Fragment_History_Rect extends Fragment {
 
             RoundedImageView idImg = inflate.findViewById(R.id.id_img);
 
-            final HistoryBean phoneBgBean = mList.get(i);
+            final HistoryBean historyBean = mList.get(i);
 
             idImg.setVisibility(View.VISIBLE);
             // Loaded with the application context and with both caches skipped, so the current
             // file contents at the path are read on each bind.
-            Glide.with(MyApp.getContext()).load(phoneBgBean.getPath()).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).fitCenter()).into(idImg);
+            Glide.with(MyApp.getContext()).load(historyBean.getPath()).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).fitCenter()).into(idImg);
 
             idImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The static DataUtil.ocrResult field must be set before the activity starts,
                     // because the result text is not put in the intent.
-                    DataUtil.ocrResult = phoneBgBean.getOcrResult();
+                    DataUtil.ocrResult = historyBean.getOcrResult();
                     Intent intent = new Intent(mContext, OCRResultActivity.class);
-                    intent.putExtra("imgPath", phoneBgBean.getPath());
+                    intent.putExtra("imgPath", historyBean.getPath());
                     intent.putExtra("showJiao", true);
                     mContext.startActivity(intent);
                 }
