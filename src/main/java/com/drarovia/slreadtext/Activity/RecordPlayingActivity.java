@@ -58,7 +58,7 @@ public class RecordPlayingActivity extends AppCompatActivity implements View.OnC
         // On API 24 and above, the file is addressed through the FileProvider authority, which is
         // the package name plus ".fileprovider". That authority must match the provider declared
         // for the app.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(MyApp.getContext(),
                     MyApp.getContext().getPackageName() + ".fileprovider",
                     new File(path));
@@ -113,7 +113,7 @@ public class RecordPlayingActivity extends AppCompatActivity implements View.OnC
         Uri uri = Uri.fromFile(new File(file));
         // Same authority rule as playback. From API 24, other apps receive a content URI rather
         // than a file path.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(file));
         }
         Intent share = new Intent();
@@ -132,16 +132,16 @@ public class RecordPlayingActivity extends AppCompatActivity implements View.OnC
     //////////////////////////////////////////////////////////////////////////////share///////////////////////////////////////////////////////////////
 
     private void initView() {
-        mVideoPlayer = (VideoView) findViewById(R.id.video_player);
-        mIdPath = (TextView) findViewById(R.id.id_path);
-        mBtBack = (ImageView) findViewById(R.id.bt_back);
-        mBtDel = (ImageView) findViewById(R.id.bt_del);
-        mBtShare = (ImageView) findViewById(R.id.bt_share);
+        mVideoPlayer = findViewById(R.id.video_player);
+        mIdPath = findViewById(R.id.id_path);
+        mBtBack = findViewById(R.id.bt_back);
+        mBtDel = findViewById(R.id.bt_del);
+        mBtShare = findViewById(R.id.bt_share);
         mBtBack.setOnClickListener(this);
         mBtDel.setOnClickListener(this);
         mBtShare.setOnClickListener(this);
 
-        mBtInfo = (ImageView) findViewById(R.id.bt_info);
+        mBtInfo = findViewById(R.id.bt_info);
         mBtInfo.setOnClickListener(this);
     }
 
