@@ -32,7 +32,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 public class RecordPlayingActivity extends AppCompatActivity implements View.OnClickListener {
 
     private VideoView mVideoPlayer;
-    private String mVidePath;
+    private String mVideoPath;
     private ImageView mBtBack, mBtDel, mBtInfo, mBtShare;
     private TextView mIdPath;
 
@@ -48,12 +48,12 @@ public class RecordPlayingActivity extends AppCompatActivity implements View.OnC
 
         // This path is displayed, played, deleted, shared, and also used as the history ID for the
         // database delete.
-        mVidePath = getIntent().getStringExtra("videoPath");
-        mIdPath.setText(mVidePath);
-        initViedeoPath(mVidePath);
+        mVideoPath = getIntent().getStringExtra("videoPath");
+        mIdPath.setText(mVideoPath);
+        initVideoPath(mVideoPath);
     }
 
-    private void initViedeoPath(String path) {
+    private void initVideoPath(String path) {
         Uri uri = Uri.fromFile(new File(path));
         // On API 24 and above, the file is addressed through the FileProvider authority, which is
         // the package name plus ".fileprovider". That authority must match the provider declared
@@ -158,12 +158,12 @@ public class RecordPlayingActivity extends AppCompatActivity implements View.OnC
                         // Deletes only on confirmation. A missing file still lets the history row
                         // be removed before closing.
                         if (status) {
-                            File fileBegin = new File(mVidePath);
-                            if (fileBegin.exists()) {
-                                fileBegin.delete();
+                            File videoFile = new File(mVideoPath);
+                            if (videoFile.exists()) {
+                                videoFile.delete();
                             }
                             // The history row is removed by using the video path as its ID.
-                            HistoryBeanSqlUtil.getInstance().delByID(mVidePath);
+                            HistoryBeanSqlUtil.getInstance().delByID(mVideoPath);
                             finish();
                         }
                     }
@@ -171,14 +171,14 @@ public class RecordPlayingActivity extends AppCompatActivity implements View.OnC
                 break;
             case R.id.bt_info:
                 // Shows the full path in a dialog. Both buttons only close it.
-                LayoutDialogUtil.showSureDialog(RecordPlayingActivity.this, true, "文件路径", mVidePath, true, true, "取消", "确定", new LayoutDialogUtil.OnResultClickListener() {
+                LayoutDialogUtil.showSureDialog(RecordPlayingActivity.this, true, "文件路径", mVideoPath, true, true, "取消", "确定", new LayoutDialogUtil.OnResultClickListener() {
                     @Override
                     public void result(boolean status) {
                     }
                 });
                 break;
             case R.id.bt_share:
-                shareFile(RecordPlayingActivity.this, mVidePath);
+                shareFile(RecordPlayingActivity.this, mVideoPath);
                 break;
         }
     }
