@@ -39,12 +39,12 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     private void intentMethod(Intent intent) {
-        String titleTitle = intent.getStringExtra("title");
+        String title = intent.getStringExtra("title");
         mUrl = intent.getStringExtra("url");
 
         LogUtil.d("WebViewActivity",mUrl);
 
-        mIdTitleBar.setTitle(titleTitle);
+        mIdTitleBar.setTitle(title);
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View v) {
